@@ -5,16 +5,14 @@ package com.kakao.sdk.user
 import android.content.Context
 import com.kakao.sdk.auth.model.OAuthToken
 
-typealias LoginCallback = (token: OAuthToken?, error: Throwable?) -> Unit
-
 class UserApiClient {
-    val signIns = mutableListOf<Pair<String, LoginCallback>>()
+    val signIns = mutableListOf<Pair<String, (OAuthToken?, Throwable?) -> Unit>>()
 
     fun isKakaoTalkLoginAvailable(context: Context) = runCatching { context.packageManager.getPackageInfo("com.kakao.talk", 0) }.isSuccess
 
-    fun loginWithKakaoTalk(context: Context, callback: LoginCallback) { signIns += "KakaoTalk" to callback }
+    fun loginWithKakaoTalk(context: Context, callback: (OAuthToken?, Throwable?) -> Unit) { signIns += "KakaoTalk" to callback }
 
-    fun loginWithKakaoAccount(context: Context, callback: LoginCallback) { signIns += "KakaoAccount" to callback }
+    fun loginWithKakaoAccount(context: Context, callback: (OAuthToken?, Throwable?) -> Unit) { signIns += "KakaoAccount" to callback }
 
     companion object { val instance = UserApiClient() }
 }

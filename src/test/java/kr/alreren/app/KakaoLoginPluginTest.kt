@@ -1,5 +1,6 @@
 package kr.alreren.app
 
+import android.content.pm.PackageInfo
 import com.getcapacitor.PluginCall
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.common.model.ClientError
@@ -41,7 +42,7 @@ class KakaoLoginPluginTest {
         answer("KakaoAccount", OAuthToken("token"))
         assertEquals("token", call.data!!["accessToken"])
 
-        shadowOf(plugin.context.packageManager).addPackage("com.kakao.talk")
+        shadowOf(plugin.context.packageManager).installPackage(PackageInfo().apply { packageName = "com.kakao.talk" })
         val calls = List(3) { call(plugin::login) }
         answer("KakaoTalk", OAuthToken("talk"))
         answer("KakaoTalk", null, ClientError(ClientErrorCause.Cancelled))
